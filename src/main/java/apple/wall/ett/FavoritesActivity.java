@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.a.a.a.h;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 		// this wording.
 		data_count.setText(String.valueOf((long)(fav_list.size())).concat(" Wallpapers Available"));
 
-		h.a(gridView1);
+		OverScrollDecoratorHelper.setUpOverScroll(gridView1);
 		if (data_count.getText().equals("0 Wallpapers Available")) {
 			textview1.setText("No Favorites !");
 		}
@@ -249,7 +249,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 				
 				// Placeholder colour shown until the image loads; any value outside 1 to 5 leaves
 				// the background unchanged.
-				int randomColorInt = RandomUtil.randomInt(1,5);
+				int randomColorInt = AppUtils.getRandom(1,5);
 			    if (randomColorInt == 1) {
 			        imageview1.setBackgroundColor(0xFFEF9A9A);
 			    } else if (randomColorInt == 2) {

@@ -73,8 +73,9 @@ public class First extends Activity {
 		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1 || 
 			checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
 			// If either permission is still denied after the request, this closes every activity
-			// in the task.
+			// in the task and the splash goes no further.
 			finishAffinity();
+			return;
 		}
 		titleView.setVisibility(View.GONE);
 		

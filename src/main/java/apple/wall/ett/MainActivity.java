@@ -42,8 +42,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.a.a.a.a.h;
-import d.a.a.a.a.i;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.AbsListViewOverScrollDecorAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-          if(_drawer.C(Gravity.START)) {
-                 _drawer.d(Gravity.START);
+          if(_drawer.isDrawerOpen(Gravity.START)) {
+                 _drawer.closeDrawer(Gravity.START);
           } else {
                  // The "rate" preference stays empty until the rate button in showRateDialog
                  // stores "done". Until then, back shows the rate dialog instead of leaving. After
@@ -140,8 +141,8 @@ public class MainActivity extends AppCompatActivity {
 		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
 		toolbar = (Toolbar) findViewById(R.id._toolbar);
 		setSupportActionBar(toolbar);
-		B().s(true);
-		B().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		// initializeLogic runs later and installs a new navigation listener, so this one is
 		// replaced before the user can tap.
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -171,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 		_drawer.setScrimColor(0);
 		_drawer.setDrawerElevation((float)0);
 		
-		_drawer.a(_toggle);
+		_drawer.addDrawerListener(_toggle);
 		_nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		content = (LinearLayout) findViewById(R.id.content);
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
@@ -211,10 +212,10 @@ public class MainActivity extends AppCompatActivity {
 		imageview2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (_drawer.C(Gravity.START)) {
-					_drawer.d(Gravity.START);
+				if (_drawer.isDrawerOpen(Gravity.START)) {
+					_drawer.closeDrawer(Gravity.START);
 				}else {
-					_drawer.K(Gravity.START);
+					_drawer.openDrawer(Gravity.START);
 				}
 			}
 		});
@@ -321,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(close);
-				_drawer.d(Gravity.START);
+				_drawer.closeDrawer(Gravity.START);
 			}
 		});
 	}
@@ -351,13 +352,13 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// The keyboard is hidden whenever the drawer is opened from the toolbar.
-				_drawer.K(Gravity.LEFT);
+				_drawer.openDrawer(Gravity.LEFT);
 				AppUtils.hideKeyboard(getApplicationContext());
 			}
 		});
 		
-		DrawerLayout.e navigationViewLayoutParams = new DrawerLayout.e(-2, -1);
-		navigationViewLayoutParams.a = Gravity.LEFT;
+		DrawerLayout.LayoutParams navigationViewLayoutParams = new DrawerLayout.LayoutParams(-2, -1);
+		navigationViewLayoutParams.gravity = Gravity.LEFT;
 		_nav_view.setLayoutParams(navigationViewLayoutParams);
 		setupBackgrounds();
 		gridview1.setNumColumns(2);
@@ -375,8 +376,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		timer.schedule(timerTask,  4000);
-		h.a(gridview1);
-		new i(new d.a.a.a.a.j.a_2(gridview1),5,1,-2);
+		OverScrollDecoratorHelper.setUpOverScroll(gridview1);
+		new VerticalOverScrollBounceEffectDecorator(new AbsListViewOverScrollDecorAdapter(gridview1),5,1,-2);
 		
 	}
 	/**
@@ -495,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public void hideActionBar() {
 		try {
-			B().k();
+			getSupportActionBar().hide();
 		} catch (java.lang.Exception e) {
 		}
 	}

@@ -56,7 +56,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.a.a.a.h;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -347,8 +347,8 @@ public class ViewActivity extends AppCompatActivity {
 	
 	private void loadWallpaper() {
 		try {
-			h.b(wallpaperView, 1);
-			h.b(wallpaperView, 0);
+			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, 1);
+			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, 0);
 			
 			com.bumptech.glide.Glide.with(getApplicationContext()).load(Uri.parse(this.getIntent()
 					.getStringExtra("img_url"))).into(wallpaperView);
@@ -423,7 +423,7 @@ public class ViewActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {}
 		});
-		sb.M();
+		sb.show();
 	}
 	
 	
@@ -472,7 +472,7 @@ public class ViewActivity extends AppCompatActivity {
 		InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
-				Log.i("ViewActivity", loadAdError.c());
+				Log.i("ViewActivity", loadAdError.getMessage());
 				// Cleared so callers fall back to their no-ad path.
 				interstitialAd = null;
 			}
@@ -483,7 +483,7 @@ public class ViewActivity extends AppCompatActivity {
 				Log.i("ViewActivity", "onAdLoaded");
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						Log.d("TAG", "The ad was dismissed.");
 					}
 					
@@ -493,7 +493,7 @@ public class ViewActivity extends AppCompatActivity {
 					}
 					
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						interstitialAd = null;
 						Log.d("TAG", "The ad was shown.");
 					}
@@ -506,7 +506,7 @@ public class ViewActivity extends AppCompatActivity {
 		if (interstitialAd != null) {
 			interstitialAd.show(ViewActivity.this);
 		} else {
-			NetworkUtils.isConnected(getApplicationContext());
+			AppUtils.isConnected(getApplicationContext());
 			Log.d("TAG", "The interstitial ad wasn't ready yet.");
 		}
 	}
@@ -560,7 +560,7 @@ public class ViewActivity extends AppCompatActivity {
 			e.printStackTrace();
 			// The connectivity hint is shown in addition to the failure toast, only when no
 			// network is found.
-			if (!NetworkUtils.isConnected(getApplicationContext())) {
+			if (!AppUtils.isConnected(getApplicationContext())) {
 				showSnackbar(rootLayout, "No Internet !");
 			}
 			showToast(" FAILED TO SET ! \n\n");
@@ -575,7 +575,7 @@ public class ViewActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast(" Failed to Set ! \n\n");
-			if (!NetworkUtils.isConnected(getApplicationContext())) {
+			if (!AppUtils.isConnected(getApplicationContext())) {
 				showSnackbar(rootLayout, "No Internet !");
 			}
 		}
@@ -589,7 +589,7 @@ public class ViewActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast(" Failed to Set !\n\n");
-			if (!NetworkUtils.isConnected(getApplicationContext())) {
+			if (!AppUtils.isConnected(getApplicationContext())) {
 				showSnackbar(rootLayout, "No Internet !");
 			}
 		}
