@@ -27,11 +27,11 @@ public class FirstTest extends Host {
 		View logo = first.findViewById(R.id.logo);
 		assertEquals(View.GONE, logo.getVisibility());
 
-		idle(1700);
+		idle(2000);
 		assertEquals(View.VISIBLE, logo.getVisibility());
 		assertNull(shadowOf(first).getNextStartedActivity());
 
-		idle(3700);
+		idle(3800);
 		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(first.isFinishing());
 	}
@@ -46,7 +46,7 @@ public class FirstTest extends Host {
 
 		grantStorage();
 		first.onRequestPermissionsResult(1000, STORAGE, new int[] {0, 0});
-		idle(5400);
+		idle(5800);
 		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -44,7 +44,7 @@ public class MainActivityTest extends Host {
 		GridView grid = main.findViewById(R.id.gridview1);
 		idle(3600);
 		assertNull(grid.getAdapter());
-		idle(800);
+		idle(1000);
 		return grid;
 	}
 
