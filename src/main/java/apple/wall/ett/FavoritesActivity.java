@@ -207,6 +207,14 @@ public class FavoritesActivity extends AppCompatActivity  {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
 	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The viewer may have changed "sav": reading it again keeps the list current and keeps a
+		// later removal from writing the old copy back over that change.
+		loadFavorites();
+	}
+	
 	
 	public class Gridview1Adapter extends BaseAdapter {
 		

@@ -87,6 +87,8 @@ public class First extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A step posted just before onDestroy stops here: the timers are cancelled.
+						if (isDestroyed()) return;
 						// Reveal logo with fade-in animation
 						logoView.setVisibility(View.VISIBLE);
 						// "Alpha" resolves to the view's setAlpha; the fade ends 2 s after the
@@ -158,6 +160,15 @@ public class First extends Activity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends both timer threads, so a pending step does not open MainActivity once the splash
+		// is gone.
+		logoTimer.cancel();
+		navigateTimer.cancel();
 	}
 	
 	

@@ -121,6 +121,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
           if(_drawer.isDrawerOpen(Gravity.START)) {
                  _drawer.closeDrawer(Gravity.START);
@@ -464,9 +470,9 @@ public class MainActivity extends AppCompatActivity {
 						previewIntent.setClass(getApplicationContext(), PreviewActivity.class);
 						previewIntent.putExtra("img_url", wallList.get((int)_position).get("wall").toString());
 						startTransitionActivity(cardview1, "p", previewIntent);
-						// Returning false leaves the long press unconsumed, so lifting the finger
-						// can also run the click listener above.
-						return false;
+						// Consumes the long press, so lifting the finger does not also run the
+						// click listener above.
+						return true;
 					}
 				});
 			}catch (Exception e){

@@ -142,6 +142,12 @@ public class ViewActivity extends AppCompatActivity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	
 	@Override
 	public void onBackPressed() {
@@ -223,8 +229,9 @@ public class ViewActivity extends AppCompatActivity {
 				calendar = Calendar.getInstance();
 				// The caller adds the trailing slash because saveImage joins path and file name by
 				// plain concatenation for the media scan.
-				saveImage(wallpaperView, StorageUtils.getExternalPath(getApplicationContext()).concat("/"), sdf.format(calendar.getTime()).concat(".png"), 100);
-				showSnackbar(rootLayout, "Saved on ".concat(StorageUtils.getExternalPath(getApplicationContext()).concat("")));
+				if (saveImage(wallpaperView, StorageUtils.getExternalPath(getApplicationContext()).concat("/"), sdf.format(calendar.getTime()).concat(".png"), 100)) {
+					showSnackbar(rootLayout, "Saved on ".concat(StorageUtils.getExternalPath(getApplicationContext()).concat("")));
+				}
 			}
 		});
 		
@@ -511,7 +518,10 @@ public class ViewActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void saveImage(ImageView imageView, String path, String fileName, double quality) {
+	/**
+	 * Returns false, after a toast with the error, when the image could not be written.
+	 */
+	public boolean saveImage(ImageView imageView, String path, String fileName, double quality) {
 		try {
 			Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 			File root = Environment.getExternalStorageDirectory();
@@ -521,7 +531,7 @@ public class ViewActivity extends AppCompatActivity {
 			FileOutputStream outputStream = new FileOutputStream(itemFileName);
 			// The quality argument is truncated to an int in the range the compressor accepts, 0
 			// to 100.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (quality), outputStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, (int) (quality), outputStream);
 			outputStream.flush();
 			outputStream.close();
 			
@@ -531,7 +541,10 @@ public class ViewActivity extends AppCompatActivity {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			intent.setData(Uri.fromFile(root));
 			sendBroadcast(intent);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			showToast(e.toString());
+			return false;
+		}
 		
 		// Each scan is wrapped on its own so a failure in one does not stop the other.
 		try {
@@ -541,6 +554,7 @@ public class ViewActivity extends AppCompatActivity {
 		try {
 			MediaScannerConnection.scanFile(this, new String[] { new File(path + fileName).getPath() }, new String[] { "image/png" }, null);
 		} catch (Exception e) {}
+		return true;
 	}
 	
 	public void setViewTransitionName(View _view, String _name) {
@@ -727,14 +741,15 @@ public class ViewActivity extends AppCompatActivity {
 							// the last translation lets the next drag continue from where the
 							// previous one ended.
 							if (scale > 1f) {
-								mode = TouchMode.ZOOM;
+								mode = TouchMode.DRAG;
 								startX = event.getX() - lastTranslateX;
 								startY = event.getY() - lastTranslateY;
 							}
 							break;
 						case MotionEvent.ACTION_MOVE:
 							// Translation follows the finger only in DRAG mode, which is entered
-							// when one finger of a pinch lifts.
+							// when one finger touches down while zoomed in or one finger of a
+							// pinch lifts.
 							if (mode == TouchMode.DRAG) {
 								translateX = event.getX() - startX;
 								translateY = event.getY() - startY;

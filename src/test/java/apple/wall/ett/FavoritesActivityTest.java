@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -29,12 +31,14 @@ public class FavoritesActivityTest extends Host {
 			+ "{\"favorites1\":\"true\",\"img_url\":\"file:///three.png\",\"pos\":3},"
 			+ "{\"favorites1\":\"false\",\"img_url\":\"false\",\"pos\":\"4\"}]";
 
+	private ActivityController<FavoritesActivity> screen;
 	private FavoritesActivity favorites;
 	private GridView grid;
 
 	private void open(String saved) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("fav_file", 0).edit().putString("sav", saved).commit();
-		favorites = start(FavoritesActivity.class, new Intent());
+		screen = Robolectric.buildActivity(FavoritesActivity.class, new Intent()).setup();
+		favorites = screen.get();
 		grid = favorites.findViewById(R.id.gridview1);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -77,6 +81,22 @@ public class FavoritesActivityTest extends Host {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("false", savedFlag(1));
 		assertEquals("true", savedFlag(3));
+	}
+
+	@Test
+	public void aChangeMadeInTheViewerShowsOnReturningAndOutlastsALaterDeletion() {
+		open(SAVED);
+		grid.getChildAt(1).findViewById(R.id.cardview1).performClick();
+		grantStorage();
+		ViewActivity view = start(ViewActivity.class, shadowOf(favorites).getNextStartedActivity());
+		view.findViewById(R.id.fav).performClick();
+
+		screen.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, grid.getAdapter().getCount());
+		deleteTile(0);
+		assertEquals("false", savedFlag(1));
+		assertEquals("false", savedFlag(3));
 	}
 
 	@Test

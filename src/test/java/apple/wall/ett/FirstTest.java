@@ -12,6 +12,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class FirstTest extends Host {
@@ -34,6 +35,16 @@ public class FirstTest extends Host {
 		idle(3800);
 		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(first.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheSplashDelayOpensNothingLater() throws Exception {
+		grantStorage();
+		ActivityController<First> splash = Robolectric.buildActivity(First.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		idle(5800);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -14,7 +14,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -95,10 +97,16 @@ public class MainActivityTest extends Host {
 	@Test
 	public void longPressingATileOpensThePreviewWithItsUrl() throws Exception {
 		GridView grid = filledGrid();
-		grid.getChildAt(2).findViewById(R.id.cardview1).performLongClick();
+		View card = grid.getChildAt(2).findViewById(R.id.cardview1);
+		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent preview = next();
 		assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(((HashMap<?, ?>) grid.getAdapter().getItem(2)).get("wall"), preview.getStringExtra("img_url"));
+		// Lifting the finger after the long press opens nothing more.
+		assertNull(next());
 	}
 
 	@Test

@@ -114,6 +114,13 @@ public class ViewActivityTest extends Host {
 		assertEquals(-400f, image.getTranslationY(), 0.001f);
 		touch(zoom, MotionEvent.ACTION_UP, 5000, -5000);
 
+		// One finger drags the zoomed image on from where the last drag left it.
+		touch(zoom, MotionEvent.ACTION_DOWN, 50, 50);
+		touch(zoom, MotionEvent.ACTION_MOVE, 40, 60);
+		assertEquals(190f, image.getTranslationX(), 0.001f);
+		assertEquals(-390f, image.getTranslationY(), 0.001f);
+		touch(zoom, MotionEvent.ACTION_UP, 40, 60);
+
 		zoom.onScale(scaledBy(zoom, 0.01f));
 		touch(zoom, MotionEvent.ACTION_POINTER_DOWN, 50, 50);
 		assertEquals(1f, image.getScaleX(), 0.001f);
@@ -160,6 +167,13 @@ public class ViewActivityTest extends Host {
 		assertTrue(saved[0].length() > 0);
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
 		assertTrue(shows("Saved on " + folder.getAbsolutePath()));
+
+		// An image that did not load is not saved, and the failure is told instead.
+		view = open("file:///nowhere.png");
+		click(R.id.down);
+		assertEquals(1, folder.listFiles((dir, name) -> name.endsWith(".png")).length);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+		assertFalse(shows("Saved on " + folder.getAbsolutePath()));
 	}
 
 	@Test
