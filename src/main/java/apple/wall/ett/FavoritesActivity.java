@@ -98,14 +98,14 @@ public class FavoritesActivity extends AppCompatActivity  {
 		 textview1 = findViewById(R.id.textview1);
 		 data_count = findViewById(R.id.textview2);
 		 favorite = getSharedPreferences("fav_file", Activity.MODE_PRIVATE);
-		 optionsDialog = new AlertDialog.Builder(this, 4);
+		 optionsDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 	}
 	
 	private void initializeLogic() {
 		FullScreencall();
 		setViewTransitionName(textview1, "p");
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 1);
-		data_count.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 0);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.BOLD);
+		data_count.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.NORMAL);
 		applyGradientText(textview1, "#e96443",  "#904e95");
 		loadFavorites();
 		// Runs after loadFavorites, so it replaces the count text that saveFavorites wrote. For 3

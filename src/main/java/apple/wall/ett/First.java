@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -40,12 +41,11 @@ public class First extends Activity {
 		setContentView(R.layout.first);
 		initViews(_savedInstanceState);
 		hideSystemUi(); // Ensure fullscreen
-		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 1); 
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.BOLD);
 		
-		// -1 is PackageManager.PERMISSION_DENIED, so the animation starts at once only when both
-		// permissions are granted.
-		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != -1 && 
-			checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+		// The animation starts at once only when both permissions are granted.
+		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED && 
+			checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
 			
 			startLogoAnimation(); // Start logo animation
 		} else {
@@ -70,8 +70,8 @@ public class First extends Activity {
 	
 	private void startLogoAnimation() {
 		// Check permissions
-		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1 || 
-			checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED || 
+			checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
 			// If either permission is still denied after the request, this closes every activity
 			// in the task and the splash goes no further.
 			finishAffinity();

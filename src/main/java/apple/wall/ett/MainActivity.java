@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 		prefs = getSharedPreferences("s", MODE_PRIVATE);
 		// No scrim and no drawer elevation, so the shifted content stays undimmed beside the
 		// drawer.
-		_drawer.setScrimColor(0);
+		_drawer.setScrimColor(Color.TRANSPARENT);
 		_drawer.setDrawerElevation((float)0);
 		
 		_drawer.addDrawerListener(_toggle);
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 		
-		DrawerLayout.LayoutParams navigationViewLayoutParams = new DrawerLayout.LayoutParams(-2, -1);
+		DrawerLayout.LayoutParams navigationViewLayoutParams = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		navigationViewLayoutParams.gravity = Gravity.LEFT;
 		_nav_view.setLayoutParams(navigationViewLayoutParams);
 		setupBackgrounds();
@@ -661,11 +661,11 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(bgColor);
 				return this;
 			}
-		}.setup((int)55, (int)0, (int)0xFFFFFFFF, (int)0xFF000000);
+		}.setup((int)55, (int)0, (int)Color.WHITE, (int)Color.BLACK);
 		
 		// Corner radius is 55 px, not dp, so it looks smaller on denser screens.
 		content.setBackground(roundedBackground);
-		_drawer.setBackground(new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{0xFF000000,0xFF000000}));
+		_drawer.setBackground(new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{Color.BLACK, Color.BLACK}));
 		
 	}
 	

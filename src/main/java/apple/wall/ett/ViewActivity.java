@@ -272,9 +272,9 @@ public class ViewActivity extends AppCompatActivity {
 				imagevie1.setColorFilter(0xffffa000);
 				imagevie3.setColorFilter(0xfff44336);
 				imagevie2.setColorFilter(0xff304ffe);
-				t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 0);
-				t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 0);
-				t4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), 0);
+				t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.NORMAL);
+				t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.NORMAL);
+				t4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_medium.ttf"), Typeface.NORMAL);
 				linear5.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -354,8 +354,8 @@ public class ViewActivity extends AppCompatActivity {
 	
 	private void loadWallpaper() {
 		try {
-			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, 1);
-			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, 0);
+			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+			OverScrollDecoratorHelper.setUpStaticOverScroll(wallpaperView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 			
 			com.bumptech.glide.Glide.with(getApplicationContext()).load(Uri.parse(this.getIntent()
 					.getStringExtra("img_url"))).into(wallpaperView);
@@ -375,7 +375,7 @@ public class ViewActivity extends AppCompatActivity {
 					setColor(color);
 					return this;
 				}
-			}.setRoundedColor(15, 0xFF000000);
+			}.setRoundedColor(15, Color.BLACK);
 			backgroundLayout.setBackground(br);
 			
 			// Must match the name passed to startTransitionActivity for the shared-element
