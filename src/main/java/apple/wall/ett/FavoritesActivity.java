@@ -111,7 +111,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 		// Runs after loadFavorites, so it replaces the count text that saveFavorites wrote. For 3
 		// favorites this shows "3 Wallpapers Available"; the check below compares against exactly
 		// this wording.
-		data_count.setText(String.valueOf((long)(fav_list.size())).concat(" Wallpapers Available"));
+		data_count.setText(String.valueOf(fav_list.size()).concat(" Wallpapers Available"));
 
 		OverScrollDecoratorHelper.setUpOverScroll(gridView1);
 		if (data_count.getText().equals("0 Wallpapers Available")) {
@@ -123,7 +123,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 		view.setTransitionName(postfix);
 		
 		Bundle options = ActivityOptions.makeSceneTransitionAnimation(
-				(Activity) this, view, postfix
+				this, view, postfix
 		).toBundle();
 		
 		startActivity(intent, options);
@@ -179,7 +179,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 		// background.
 		favorite.edit().putString("sav", new Gson().toJson(favlistMap)).apply();
 		((BaseAdapter)gridView1.getAdapter()).notifyDataSetChanged();
-		data_count.setText(String.valueOf((long)(fav_list.size())).concat(" Wallpaper Available"));
+		data_count.setText(String.valueOf(fav_list.size()).concat(" Wallpaper Available"));
 	}
 	
 	

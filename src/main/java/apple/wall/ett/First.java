@@ -141,7 +141,7 @@ public class First extends Activity {
 		view.setTransitionName(postfix);
 		
 		Bundle options = ActivityOptions.makeSceneTransitionAnimation(
-		(Activity) this, view, postfix
+		this, view, postfix
 		).toBundle();
 		
 		startActivity(intent, options);

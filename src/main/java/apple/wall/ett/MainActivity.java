@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void initialize(Bundle _savedInstanceState) {
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_coordinator = findViewById(R.id._coordinator);
+		_app_bar = findViewById(R.id._app_bar);
+		toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
 				onBackPressed();
 			}
 		});
-		_drawer = (DrawerLayout) findViewById(R.id._drawer);
+		_drawer = findViewById(R.id._drawer);
 		ActionBarDrawerToggle _toggle = new ActionBarDrawerToggle(this, _drawer, toolbar, R.string.app_name, R.string.app_name) {
 			private float _slide_scale = 3;
 			@Override
@@ -176,42 +176,42 @@ public class MainActivity extends AppCompatActivity {
 		// No scrim and no drawer elevation, so the shifted content stays undimmed beside the
 		// drawer.
 		_drawer.setScrimColor(Color.TRANSPARENT);
-		_drawer.setDrawerElevation((float)0);
+		_drawer.setDrawerElevation(0);
 		
 		_drawer.addDrawerListener(_toggle);
-		_nav_view = (LinearLayout) findViewById(R.id._nav_view);
-		content = (LinearLayout) findViewById(R.id.content);
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		imageview2 = (ImageView) findViewById(R.id.imageview2);
-		gridview1 = (GridView) findViewById(R.id.gridview1);
-		progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
+		_nav_view = findViewById(R.id._nav_view);
+		content = findViewById(R.id.content);
+		linear1 = findViewById(R.id.linear1);
+		linear3 = findViewById(R.id.linear3);
+		imageview1 = findViewById(R.id.imageview1);
+		linear2 = findViewById(R.id.linear2);
+		imageview2 = findViewById(R.id.imageview2);
+		gridview1 = findViewById(R.id.gridview1);
+		progressbar1 = findViewById(R.id.progressbar1);
 		
-		galaxy_wall_text = (TextView) findViewById(R.id.galaxy_wall_text);
+		galaxy_wall_text = findViewById(R.id.galaxy_wall_text);
 		
-		linear6 = (LinearLayout) _nav_view.findViewById(R.id.linear6);
-		linear1_1 = (LinearLayout) _nav_view.findViewById(R.id.linear1);
-		fav = (LinearLayout) _nav_view.findViewById(R.id.fav);
-		Download = (LinearLayout) _nav_view.findViewById(R.id.Download);
-		rate = (LinearLayout) _nav_view.findViewById(R.id.rate);
-		Feedback = (LinearLayout) _nav_view.findViewById(R.id.Feedback);
-		more = (LinearLayout) _nav_view.findViewById(R.id.more);
-		privacy = (LinearLayout) _nav_view.findViewById(R.id.privacy);
-		close = (LinearLayout) _nav_view.findViewById(R.id.close);
-		textview1 = (TextView) _nav_view.findViewById(R.id.textview1);
-		samsung = (TextView) _nav_view.findViewById(R.id.samsung);
-		textview4 = (TextView) _nav_view.findViewById(R.id.textview4);
-		textview7 = (TextView) _nav_view.findViewById(R.id.textview7);
-		textview2 = (TextView) _nav_view.findViewById(R.id.textview2);
-		textview9 = (TextView) _nav_view.findViewById(R.id.textview9);
-		textview3 = (TextView) _nav_view.findViewById(R.id.textview3);
-		textview8 = (TextView) _nav_view.findViewById(R.id.textview8);
-		textview5 = (TextView) _nav_view.findViewById(R.id.textview5);
-		imageview1_1 = (ImageView) _nav_view.findViewById(R.id.imageview1);
-		share_text = (TextView) _nav_view.findViewById(R.id.share_text);
-		share = (LinearLayout) _nav_view.findViewById(R.id.share);
+		linear6 = _nav_view.findViewById(R.id.linear6);
+		linear1_1 = _nav_view.findViewById(R.id.linear1);
+		fav = _nav_view.findViewById(R.id.fav);
+		Download = _nav_view.findViewById(R.id.Download);
+		rate = _nav_view.findViewById(R.id.rate);
+		Feedback = _nav_view.findViewById(R.id.Feedback);
+		more = _nav_view.findViewById(R.id.more);
+		privacy = _nav_view.findViewById(R.id.privacy);
+		close = _nav_view.findViewById(R.id.close);
+		textview1 = _nav_view.findViewById(R.id.textview1);
+		samsung = _nav_view.findViewById(R.id.samsung);
+		textview4 = _nav_view.findViewById(R.id.textview4);
+		textview7 = _nav_view.findViewById(R.id.textview7);
+		textview2 = _nav_view.findViewById(R.id.textview2);
+		textview9 = _nav_view.findViewById(R.id.textview9);
+		textview3 = _nav_view.findViewById(R.id.textview3);
+		textview8 = _nav_view.findViewById(R.id.textview8);
+		textview5 = _nav_view.findViewById(R.id.textview5);
+		imageview1_1 = _nav_view.findViewById(R.id.imageview1);
+		share_text = _nav_view.findViewById(R.id.share_text);
+		share = _nav_view.findViewById(R.id.share);
 		
 		downloadDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 		
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
 		hideActionBar();
 		setImmersiveUi();
 		_drawer.setBackgroundColor(Color.BLACK);
-		content.setElevation((float)10);
+		content.setElevation(10);
 		// This is the navigation listener in effect after startup. It replaces the one set in
 		// initialize.
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -422,9 +422,9 @@ public class MainActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.style, null);
 			}
 			
-			final RelativeLayout relative = (RelativeLayout) _view.findViewById(R.id.relative);
-			final CardView cardview1 = (CardView) _view.findViewById(R.id.cardview1);
-			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
+			final RelativeLayout relative = _view.findViewById(R.id.relative);
+			final CardView cardview1 = _view.findViewById(R.id.cardview1);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
 			try{
 				// Each bind draws a fresh placeholder color behind the image, so a tile can change
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				// Glide replaces any earlier request into the same ImageView, so a recycled row
 				// does not end up with the old position's image.
-				Glide.with(getApplicationContext()).load(Uri.parse(wallList.get((int)_position).get("wall").toString())).into(imageview1);
+				Glide.with(getApplicationContext()).load(Uri.parse(wallList.get(_position).get("wall").toString())).into(imageview1);
 				// The card scales from 80% to full size around its center over 500 ms. This
 				// replays on every bind, including while scrolling.
 				ScaleAnimation fade_in = new ScaleAnimation(0.8f, 1.0f,0.8f, 1.0f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF ,0.5f);
@@ -457,10 +457,10 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(View _view) {
 						viewIntent.setClass(getApplicationContext(), ViewActivity.class);
-						viewIntent.putExtra("img_url", wallList.get((int)_position).get("wall").toString());
+						viewIntent.putExtra("img_url", wallList.get(_position).get("wall").toString());
 						// The position is sent as a decimal string, such as "12", not as an int
 						// extra.
-						viewIntent.putExtra("pos", String.valueOf((long)_position));
+						viewIntent.putExtra("pos", String.valueOf(_position));
 						startTransitionActivity(cardview1, "p", viewIntent);
 					}
 				});
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
 					public boolean onLongClick(View v) {
 						Intent previewIntent = new Intent();
 						previewIntent.setClass(getApplicationContext(), PreviewActivity.class);
-						previewIntent.putExtra("img_url", wallList.get((int)_position).get("wall").toString());
+						previewIntent.putExtra("img_url", wallList.get(_position).get("wall").toString());
 						startTransitionActivity(cardview1, "p", previewIntent);
 						// Consumes the long press, so lifting the finger does not also run the
 						// click listener above.
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(bgColor);
 				return this;
 			}
-		}.setup((int)55, (int)0, (int)Color.WHITE, (int)Color.BLACK);
+		}.setup(55, 0, Color.WHITE, Color.BLACK);
 		
 		// Corner radius is 55 px, not dp, so it looks smaller on denser screens.
 		content.setBackground(roundedBackground);
@@ -686,12 +686,12 @@ public class MainActivity extends AppCompatActivity {
 	   dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	   dialog.setView(diaView);
 	   
-	   final TextView title = (TextView) diaView.findViewById(R.id.title);
-	   final TextView text = (TextView) diaView.findViewById(R.id.text);
-	   final TextView exitButton = (TextView) diaView.findViewById(R.id.btn1);
-	   final ImageView img = (ImageView) diaView.findViewById(R.id.gif);
-	   final TextView rateButton = (TextView) diaView.findViewById(R.id.btn2);
-	   final LinearLayout back = (LinearLayout) diaView.findViewById(R.id.back);
+	   final TextView title = diaView.findViewById(R.id.title);
+	   final TextView text = diaView.findViewById(R.id.text);
+	   final TextView exitButton = diaView.findViewById(R.id.btn1);
+	   final ImageView img = diaView.findViewById(R.id.gif);
+	   final TextView rateButton = diaView.findViewById(R.id.btn2);
+	   final LinearLayout back = diaView.findViewById(R.id.back);
 	   
 	   dialog.setCancelable(true);
 	   
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void _clickAnimation(final View _view) {
 		ScaleAnimation clickAnimation = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
-		clickAnimation.setDuration((long)200);
+		clickAnimation.setDuration(200);
 		clickAnimation.setFillAfter(true);
 		_view.startAnimation(clickAnimation);
 	}

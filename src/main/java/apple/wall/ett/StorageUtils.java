@@ -2,8 +2,6 @@ package apple.wall.ett;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
  * Provides application storage paths
  */
@@ -11,10 +9,8 @@ public class StorageUtils {
 
     // Get absolute path to application-specific directory in the external storage
     public static String getExternalPath(Context context) {
-		// getExternalFilesDir returns null when shared storage is unavailable, and the next line
-		// then throws.
-		File extFilesDir = context.getExternalFilesDir(null); // File representing the directory
-		String absPath = extFilesDir.getAbsolutePath(); // Absolute path as a string
-        return absPath; // Return the path
+		// getExternalFilesDir returns null when shared storage is unavailable, and this then
+		// throws.
+		return context.getExternalFilesDir(null).getAbsolutePath();
     }
 }

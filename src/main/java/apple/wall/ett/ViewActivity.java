@@ -161,24 +161,24 @@ public class ViewActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		rootLayout = (RelativeLayout) findViewById(R.id.relative);
-		imageContainer = (LinearLayout) findViewById(R.id.img_layout);
-		controlLayout = (LinearLayout) findViewById(R.id.control_layout);
-		progressLayout = (LinearLayout) findViewById(R.id.progress);
-		webView = (WebView) findViewById(R.id.webview1);
+		rootLayout = findViewById(R.id.relative);
+		imageContainer = findViewById(R.id.img_layout);
+		controlLayout = findViewById(R.id.control_layout);
+		progressLayout = findViewById(R.id.progress);
+		webView = findViewById(R.id.webview1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);
-		contentLayout = (LinearLayout) findViewById(R.id.linear1);
-		progressBar = (ProgressBar) findViewById(R.id.progressbar1);
-		secondaryLayout = (LinearLayout) findViewById(R.id.linear2);
-		imageLayout = (LinearLayout) findViewById(R.id.linear3);
-		wallpaperView = (ImageView) findViewById(R.id.wallpapers);
-		backgroundLayout = (LinearLayout) findViewById(R.id.bg);
-		shareButton = (ImageView) findViewById(R.id.share);
-		downloadButton = (ImageView) findViewById(R.id.down);
-		setWallButton = (ImageView) findViewById(R.id.setwall);
-		favButton = (ImageView) findViewById(R.id.fav);
-		previewButton = (ImageView) findViewById(R.id.preview);
+		contentLayout = findViewById(R.id.linear1);
+		progressBar = findViewById(R.id.progressbar1);
+		secondaryLayout = findViewById(R.id.linear2);
+		imageLayout = findViewById(R.id.linear3);
+		wallpaperView = findViewById(R.id.wallpapers);
+		backgroundLayout = findViewById(R.id.bg);
+		shareButton = findViewById(R.id.share);
+		downloadButton = findViewById(R.id.down);
+		setWallButton = findViewById(R.id.setwall);
+		favButton = findViewById(R.id.fav);
+		previewButton = findViewById(R.id.preview);
 		
 		// Favorites are kept in this private preferences file under the key "sav".
 		prefs = getSharedPreferences("fav_file", Context.MODE_PRIVATE);
@@ -230,7 +230,7 @@ public class ViewActivity extends AppCompatActivity {
 				// The caller adds the trailing slash because saveImage joins path and file name by
 				// plain concatenation for the media scan.
 				if (saveImage(wallpaperView, StorageUtils.getExternalPath(getApplicationContext()).concat("/"), sdf.format(calendar.getTime()).concat(".png"), 100)) {
-					showSnackbar(rootLayout, "Saved on ".concat(StorageUtils.getExternalPath(getApplicationContext()).concat("")));
+					showSnackbar(rootLayout, "Saved on ".concat(StorageUtils.getExternalPath(getApplicationContext())));
 				}
 			}
 		});
@@ -323,13 +323,13 @@ public class ViewActivity extends AppCompatActivity {
 							favButton.setImageResource(R.drawable.heart_red);
 							items.get((int) position).put("favorites1", "true");
 							saveCurrentItem();
-							vibrator.vibrate((long) (150));
+							vibrator.vibrate(150);
 						}
 					} else {
 						favButton.setImageResource(R.drawable.heart_red);
 						items.get((int) position).put("favorites1", "true");
 						saveCurrentItem();
-						vibrator.vibrate((long) (150));
+						vibrator.vibrate(150);
 					}
 					// The whole list is reserialized under "sav" on every toggle, so this key
 					// always holds all 1100 or more entries.
@@ -388,7 +388,7 @@ public class ViewActivity extends AppCompatActivity {
 			if (prefs.getString("sav", "").equals("")) {
 				// On first run 1100 placeholder entries are stored so any position from 0 to 1099
 				// can be indexed; a larger position throws and is caught below.
-				for (int i = 0; i < (int) (1100); i++) {
+				for (int i = 0; i < 1100; i++) {
 					HashMap<String, Object> _item = new HashMap<>();
 					_item.put("favorites1", "false");
 					items.add(_item);
