@@ -49,9 +49,9 @@ public class FavoritesActivity extends AppCompatActivity  {
 	 * Read index for loadFavorites. It walks favlistMap from the last index down, independent of
 	 * the loop counter.
 	 */
-	private double d = 0;
+	private double readIndex = 0;
 	
-	private LinearLayout m;
+	private LinearLayout linear1;
 	private LinearLayout linear3;
 	private GridView gridView1;
 	private TextView textview1;
@@ -92,7 +92,7 @@ public class FavoritesActivity extends AppCompatActivity  {
 		winParams.flags &= ~bits;  win.setAttributes(winParams);
 	}
 	private void initialize(Bundle _savedInstanceState) {
-		 m = findViewById(R.id.linear1);
+		 linear1 = findViewById(R.id.linear1);
 		 linear3 = findViewById(R.id.linear3);
 		 gridView1 = findViewById(R.id.gridview1);
 		 textview1 = findViewById(R.id.textview1);
@@ -119,11 +119,11 @@ public class FavoritesActivity extends AppCompatActivity  {
 		}
 	}
 	
-	public void startSharedTransition(View view, String postfix, Intent intent) {
-		view.setTransitionName(postfix);
+	public void startSharedTransition(View view, String transitionName, Intent intent) {
+		view.setTransitionName(transitionName);
 		
 		Bundle options = ActivityOptions.makeSceneTransitionAnimation(
-				this, view, postfix
+				this, view, transitionName
 		).toBundle();
 		
 		startActivity(intent, options);
@@ -153,19 +153,19 @@ public class FavoritesActivity extends AppCompatActivity  {
 		}
 		fav_list.clear();
 		// Walk the saved list from the last entry to the first
-		d = (favlistMap.size() - 1);
+		readIndex = (favlistMap.size() - 1);
 		for(int favi = 0; favi < favlistMap.size(); favi++) {
-			if (favlistMap.get((int)d).containsKey("favorites1")) {
+			if (favlistMap.get((int)readIndex).containsKey("favorites1")) {
 				// Only a value whose text is exactly "true" counts. Listed entries must also have
 				// "img_url" and "pos", or toString throws.
-				if (favlistMap.get((int)d).get("favorites1").toString().equals("true")) {
+				if (favlistMap.get((int)readIndex).get("favorites1").toString().equals("true")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("img_url", favlistMap.get((int)d).get("img_url").toString());
-					_item.put("pos", favlistMap.get((int)d).get("pos").toString());  
+					_item.put("img_url", favlistMap.get((int)readIndex).get("img_url").toString());
+					_item.put("pos", favlistMap.get((int)readIndex).get("pos").toString());  
 					fav_list.add(_item);
 				}
 			}
-			d--;
+			readIndex--;
 		} 
 		// A new adapter is set on every load; saveFavorites needs an adapter to already be set.
 		gridView1.setAdapter(new Gridview1Adapter(fav_list));
@@ -183,8 +183,8 @@ public class FavoritesActivity extends AppCompatActivity  {
 	}
 	
 	
-	public void setViewTransitionName(View view, String postfix) {
-	    view.setTransitionName(postfix);
+	public void setViewTransitionName(View view, String transitionName) {
+	    view.setTransitionName(transitionName);
 	}
 	
 	

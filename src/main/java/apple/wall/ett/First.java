@@ -137,11 +137,11 @@ public class First extends Activity {
 	}
 	
 	
-	public void startSharedTransition(View view, String postfix, Intent intent) {
-		view.setTransitionName(postfix);
+	public void startSharedTransition(View view, String transitionName, Intent intent) {
+		view.setTransitionName(transitionName);
 		
 		Bundle options = ActivityOptions.makeSceneTransitionAnimation(
-		this, view, postfix
+		this, view, transitionName
 		).toBundle();
 		
 		startActivity(intent, options);

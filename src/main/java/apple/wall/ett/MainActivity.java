@@ -698,9 +698,9 @@ public class MainActivity extends AppCompatActivity {
 	   GradientDrawable g = new GradientDrawable();
 	   // This is the pixel count of one dp, truncated to int. At density 2.75 it is 2, so the 17
 	   // dp radius becomes 34 px instead of about 47.
-	   final int dp10inpx = (int) getApplicationContext().getResources().getDisplayMetrics().density;
+	   final int dpInPx = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 	   g.setColor(0xff212121);
-	   g.setCornerRadius(17*dp10inpx);
+	   g.setCornerRadius(17*dpInPx);
 	   back.setBackground(g);
 	  
 	   // Both typefaces load the same asset, so f and f2 look identical.

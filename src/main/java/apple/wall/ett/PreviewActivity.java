@@ -74,8 +74,8 @@ public class PreviewActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void setViewTransitionName(View view, String postfix) {
-	    view.setTransitionName(postfix);
+	public void setViewTransitionName(View view, String transitionName) {
+	    view.setTransitionName(transitionName);
 	}
 	
 	

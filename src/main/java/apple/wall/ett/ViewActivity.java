@@ -187,7 +187,7 @@ public class ViewActivity extends AppCompatActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			
 			@Override
-			public void onPageFinished(WebView viw, String url) {
+			public void onPageFinished(WebView view, String url) {
 				// Reveals the controls only after the page has loaded, then zooms the image in
 				// from 1.3x to 1x around its center over 2000 ms.
 				progressLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ViewActivity extends AppCompatActivity {
 				scaleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 				scaleAnim.setDuration(2000);
 				imageContainer.startAnimation(scaleAnim);
-				super.onPageFinished(viw, url);
+				super.onPageFinished(view, url);
 			}
 			
 			@Override
@@ -223,7 +223,7 @@ public class ViewActivity extends AppCompatActivity {
 		
 		downloadButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View Sview) {
+			public void onClick(View v) {
 				showInterstitialAd();
 				_clickAnimation(downloadButton);
 				calendar = Calendar.getInstance();
