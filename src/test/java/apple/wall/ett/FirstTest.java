@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class FirstTest extends Host {
 
-	private First launch() {
-		return Robolectric.buildActivity(First.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+	private ActivityController<First> launch() {
+		return Robolectric.buildActivity(First.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 	}
 
 	@Test
 	public void grantedShowsTheLogoThenOpensMainActivity() throws Exception {
 		grantStorage();
-		First first = launch();
+		First first = launch().get();
 		View logo = first.findViewById(R.id.logo);
 		assertEquals(View.GONE, logo.getVisibility());
 
@@ -40,7 +40,7 @@ public class FirstTest extends Host {
 	@Test
 	public void backDuringTheSplashDelayOpensNothingLater() throws Exception {
 		grantStorage();
-		ActivityController<First> splash = Robolectric.buildActivity(First.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		ActivityController<First> splash = launch();
 		splash.get().onBackPressed();
 		splash.pause().stop().destroy();
 		idle(5800);
@@ -49,7 +49,7 @@ public class FirstTest extends Host {
 
 	@Test
 	public void notGrantedAsksForBothThenGoesOnWhenGrantedAtThePrompt() throws Exception {
-		First first = launch();
+		First first = launch().get();
 		ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
 		assertEquals(1000, request.requestCode);
 		assertArrayEquals(STORAGE, request.requestedPermissions);
@@ -63,7 +63,7 @@ public class FirstTest extends Host {
 
 	@Test
 	public void stillDeniedClosesTheTaskAndOpensNothing() throws Exception {
-		First first = launch();
+		First first = launch().get();
 		shadowOf(first).getNextStartedActivity();
 
 		first.onRequestPermissionsResult(1000, STORAGE, new int[] {-1, -1});
